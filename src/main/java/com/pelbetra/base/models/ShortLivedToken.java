@@ -1,0 +1,9 @@
+package com.pelbetra.base.models;
+
+public class ShortLivedToken {
+    private String token;
+
+    public String getToken() {
+        return token;
+    }
+}

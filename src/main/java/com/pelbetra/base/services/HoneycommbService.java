@@ -1,0 +1,40 @@
+package com.pelbetra.base.services;
+
+import com.pelbetra.base.operator.BaseOperator;
+import com.pelbetra.base.rx.Transformers;
+
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
+
+import java.util.List;
+
+/**
+ * Keeps the database and the API in step for one model type.
+ */
+public abstract class HoneycommbService<T> {
+
+    public abstract BaseOperator<T> createModelOperator();
+
+    /**
+     * The stored row first, if there is one, then the API's answer, which is saved.
+     */
+    public Flowable<T> getObject(Flowable<List<T>> local, Flowable<T> remote) {
+        return Flowable.concat(local.compose(Transformers.firstElementOrComplete()), save(remote));
+    }
+
+    /**
+     * Fetches the first answer of the API into the database.
+     */
+    public Completable reloadObject(Flowable<List<T>> local, Flowable<T> remote) {
+        return save(remote.take(1)).ignoreElements();
+    }
+
+    public Flowable<T> updateObject(Flowable<List<T>> local, Flowable<T> remote) {
+        return save(remote);
+    }
+
+    private Flowable<T> save(Flowable<T> remote) {
+        BaseOperator<T> operator = createModelOperator();
+        return remote.doOnNext(operator::save);
+    }
+}
