@@ -342,7 +342,7 @@ public class SettingsFragment extends InjectedFragment<SettingsContract.Presente
                 .show();
     }
 
-    @OnClick(R.id.fragment_settings_container_logout)
+    @OnClick(R.id.fragment_settings_log_out)
     public void onLogout() {
         presenter.logEvent("logged_out");
         ((HoneycommbActivity) getActivity()).onUnauthorized();
