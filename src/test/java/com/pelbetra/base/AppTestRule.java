@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+
 
 import com.pelbetra.base.app.PotatoApplication;
 import com.pelbetra.base.app.AppComponent;
@@ -22,6 +22,7 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
@@ -44,7 +45,7 @@ public class AppTestRule extends ExternalResource {
     }
 
     public AppComponent component() {
-        return ((PotatoApplication) ApplicationProvider.getApplicationContext()).getAppComponent();
+        return ((PotatoApplication) RuntimeEnvironment.getApplication()).getAppComponent();
     }
 
     /**
