@@ -11,6 +11,9 @@ import android.widget.TextView;
 
 
 
+import com.pelbetra.base.activities.OnboardingActivity;
+import com.pelbetra.base.activities.SettingsActivity;
+import com.pelbetra.base.activities.SignInFlowActivity;
 import com.pelbetra.base.app.PotatoApplication;
 import com.pelbetra.base.app.AppComponent;
 import com.pelbetra.stubs.ApiServer;
@@ -85,9 +88,30 @@ public class AppTestRule extends ExternalResource {
     /**
      * Signs a seeded user in through the API and the app's own services, as the sign-in screen does.
      */
-    public void signIn(String email, String password) {
-        component().communitiesService().getCurrentCommunityBlocking();
-        throw new UnsupportedOperationException();
+    public SettingsActivity signIn(String email, String password) {
+        SignInFlowActivity flow = openSignIn();
+        type(flow, R.id.fragment_sign_in_email, email);
+        type(flow, R.id.fragment_sign_in_password, password);
+        flow.findViewById(R.id.fragment_sign_in_action).performClick();
+        waitFor(() -> shadowOf(flow).peekNextStartedActivity() != null);
+        return next(flow, SettingsActivity.class);
+    }
+
+    /**
+     * From the launcher, signed out: onboarding, then the welcome panel's button.
+     */
+    public SignInFlowActivity openSignIn() {
+        OnboardingActivity onboarding = next(Robolectric.buildActivity(SettingsActivity.class).setup().get(), OnboardingActivity.class);
+        onboarding.findViewById(R.id.fragment_welcome_sign_in).performClick();
+        return next(onboarding, SignInFlowActivity.class);
+    }
+
+    /**
+     * Types into the text field of a HoneyInputView.
+     */
+    public static void type(Activity activity, int inputId, String text) {
+        ((TextView) activity.findViewById(inputId).findViewById(R.id.honey_input_edit_text)).setText(text);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**
