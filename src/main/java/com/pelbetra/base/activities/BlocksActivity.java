@@ -2,7 +2,6 @@ package com.pelbetra.base.activities;
 
 import android.app.AlertDialog;
 import android.os.Bundle;
-import android.view.MenuItem;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
@@ -55,15 +54,6 @@ public class BlocksActivity extends InjectedActivity<BlocksContract.Presenter> i
     @Override
     public List<Modal> getModals() {
         return Collections.emptyList();
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            onBackPressed();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 
     @Override

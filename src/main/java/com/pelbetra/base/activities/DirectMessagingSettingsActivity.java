@@ -1,7 +1,6 @@
 package com.pelbetra.base.activities;
 
 import android.os.Bundle;
-import android.view.MenuItem;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.Toast;
@@ -63,15 +62,6 @@ public class DirectMessagingSettingsActivity extends InjectedActivity<DirectMess
     @Override
     public List<Modal> getModals() {
         return Collections.emptyList();
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            onBackPressed();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.pelbetra.base.activities;
 
+import android.view.MenuItem;
+
 import androidx.appcompat.app.ActionBar;
 
 import com.pelbetra.base.app.BasePotatoApplication;
@@ -38,6 +40,18 @@ public abstract class InjectedActivity<P> extends HoneycommbActivity {
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
+    }
+
+    /**
+     * The home arrow that setDisplayHomeAsUp shows goes back.
+     */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
