@@ -19,7 +19,6 @@ public class ChatUser {
     @SerializedName("participant_ids")
     private List<String> participantIds;
     private Map<String, Boolean> settings;
-    private boolean archived;
 
     public String getId() {
         return id;
@@ -27,9 +26,5 @@ public class ChatUser {
 
     public boolean getSetting(String key) {
         return settings != null && Boolean.TRUE.equals(settings.get(key));
-    }
-
-    public boolean isArchived() {
-        return archived;
     }
 }

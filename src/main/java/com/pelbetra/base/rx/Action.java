@@ -14,10 +14,6 @@ public class Action<T> {
         this.val = val;
     }
 
-    public Key getKey() {
-        return key;
-    }
-
     public T getVal() {
         return val;
     }
