@@ -65,8 +65,16 @@ public class SettingsLinksTest {
         }
     }
 
-    /** Renames the user on the server and waits for the screen to show a user fetched after that. */
+    /**
+     * Renames the user on the server and waits for the screen to show a user fetched after that;
+     * first waits out the 500 ms in which the current user is served from the cache.
+     */
     private void refreshed(Activity a, String name, Runnable action) {
+        try {
+            Thread.sleep(600);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
         app.server.user("1").addProperty("name", name);
         action.run();
         waitFor(() -> text(a, R.id.fragment_settings_user_name).equals(name));

@@ -68,6 +68,18 @@ public class UsersServiceTest {
     }
 
     @Test
+    public void reloadAnswersTheServersUserElseTheStoredOne() {
+        app.signIn("alice@example.com", "secret1");
+        app.server.user("1").addProperty("name", "A2");
+        assertEquals("A2", users().getCurrentUserBlocking(true).name);
+        assertEquals("A2", users().getCachedUser().name);
+        assertEquals("A2", users().getCurrentUserBlocking(false).name);
+        app.server.failNext("GET /api/v1/users/me");
+        app.server.user("1").addProperty("name", "A3");
+        assertEquals("A2", users().getCurrentUserBlocking(true).name);
+    }
+
+    @Test
     public void currentUserFetchIsRetriedElsePlaceholder() throws Exception {
         assertEquals("0", users().getCurrentUserBlocking().id);
         Preferences prefs = app.component().preferences();
@@ -116,8 +128,7 @@ public class UsersServiceTest {
         app.signIn("alice@example.com", "secret1");
         assertEquals("Bob Builder", users().user("2").blockingLast().name);
         app.server.user("2").addProperty("name", "Robert");
-        assertEquals("Bob Builder", users().user("bob").blockingFirst().name);
-        assertEquals("Robert", users().user("bob").blockingLast().name);
+        assertEquals("Robert", users().user("bob").blockingFirst().name);
         assertEquals("[2]", ids(users().featuredUsers()));
         assertEquals("[4, 6]", ids(users().getVerifiedUsers(null, "2", 2)));
         assertEquals("[14, 13, 12]", ids(users().getTrendingUsers(null, null, 3)));

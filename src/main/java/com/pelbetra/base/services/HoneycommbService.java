@@ -16,14 +16,16 @@ public abstract class HoneycommbService<T> {
     public abstract BaseOperator<T> createModelOperator();
 
     /**
-     * The stored row first, if there is one, then the API's answer, which is saved.
+     * The API's answer, which is saved; the stored row only when the API call fails (the error
+     * goes on when there is no row).
      */
     public Flowable<T> getObject(Flowable<List<T>> local, Flowable<T> remote) {
-        return Flowable.concat(local.compose(Transformers.firstElementOrComplete()), save(remote));
+        return save(remote).onErrorResumeNext((Throwable e) -> local.compose(Transformers.<T>firstElementOrComplete())
+                .switchIfEmpty(Flowable.error(e)));
     }
 
     /**
-     * Fetches the first answer of the API into the database.
+     * Fetches the first answer of the remote stream into the database.
      */
     public Completable reloadObject(Flowable<List<T>> local, Flowable<T> remote) {
         return save(remote.take(1)).ignoreElements();

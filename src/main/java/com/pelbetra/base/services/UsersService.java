@@ -167,8 +167,8 @@ public class UsersService extends HoneycommbService<User> {
     }
 
     public Completable reloadMe() {
-        // Asks the API itself: getMeFlowable would answer with the stored row or the throttled cache.
-        return reloadObject(usersDao.getCurrentUser(), usersApi.me(null).doOnNext(user -> { user.setCurrent(true); cachedUser.set(user); }));
+        // A refresh through getMeFlowable also stores the fetched user in the cache.
+        return reloadObject(usersDao.getCurrentUser(), getMeFlowable().doOnNext(cachedUser::set));
     }
 
     public Flowable<User> getMeFlowable() {
