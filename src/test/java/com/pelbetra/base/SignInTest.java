@@ -26,6 +26,7 @@ import com.twitter.sdk.android.core.TwitterSession;
 import com.twitter.sdk.android.core.identity.TwitterAuthClient;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Rule;
@@ -51,6 +52,17 @@ public class SignInTest {
     private static SettingsActivity started(SignInFlowActivity flow) {
         waitFor(() -> shadowOf(flow).peekNextStartedActivity() != null);
         return next(flow, SettingsActivity.class);
+    }
+
+    /** Back to the sign-in page, and the texts of the given inputs there. */
+    private static List<String> backToFields(SignInFlowActivity flow, int... inputs) {
+        flow.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> texts = new ArrayList<>();
+        for (int input : inputs) {
+            texts.add(((TextView) flow.findViewById(input).findViewById(R.id.honey_input_edit_text)).getText().toString());
+        }
+        return texts;
     }
 
     @Test
@@ -88,11 +100,15 @@ public class SignInTest {
 
         flow.findViewById(R.id.fragment_sign_in_action).performClick();
         waitFor(() -> screen(flow).contains("Your membership of hillside is waiting for approval."));
+        assertEquals(List.of("alice@example.com", "secret1", "hillside"),
+                backToFields(flow, R.id.fragment_sign_in_email, R.id.fragment_sign_in_password, R.id.fragment_sign_in_slug));
     }
 
     @Test
     public void forgotPasswordSendsResetOrShowsServerMessage() {
         SignInFlowActivity flow = app.openSignIn();
+        type(flow, R.id.fragment_sign_in_email, "alice@example.com");
+        type(flow, R.id.fragment_sign_in_password, "secret1");
         flow.findViewById(R.id.fragment_sign_in_sub_action).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         TextView email = flow.findViewById(R.id.fragment_forgot_password_email);
@@ -108,6 +124,8 @@ public class SignInTest {
         send.performClick();
         waitFor(() -> screen(flow).contains("A reset link is on its way to alice@example.com."));
         assertEquals(List.of("alice@example.com"), app.server.passwordResets());
+        assertEquals(List.of("alice@example.com", "secret1"),
+                backToFields(flow, R.id.fragment_sign_in_email, R.id.fragment_sign_in_password));
     }
 
     /** Opens the picker from the email input's switch image, taps an option and hands its answer back. */

@@ -1,10 +1,12 @@
 package com.pelbetra.base.views;
 
 import android.content.Context;
+import android.os.Parcelable;
 import android.text.InputFilter;
 import android.text.InputType;
 import android.text.method.PasswordTransformationMethod;
 import android.util.AttributeSet;
+import android.util.SparseArray;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.EditText;
@@ -111,6 +113,23 @@ public class HoneyInputView extends LinearLayout {
     /** The text now, then after each change. */
     public Observable<String> getObservable() {
         return RxTextView.textChanges(editText).map(CharSequence::toString);
+    }
+
+    /**
+     * The inner field's state is kept under this view's own id: every input's field has the same
+     * id, so saved under that one, each would get the last field's text back.
+     */
+    @Override
+    protected void dispatchSaveInstanceState(SparseArray<Parcelable> container) {
+        container.put(getId(), editText.onSaveInstanceState());
+    }
+
+    @Override
+    protected void dispatchRestoreInstanceState(SparseArray<Parcelable> container) {
+        Parcelable state = container.get(getId());
+        if (state != null) {
+            editText.onRestoreInstanceState(state);
+        }
     }
 
     @Override
