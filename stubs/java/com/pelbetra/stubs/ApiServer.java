@@ -1,6 +1,7 @@
 /*
  * Replacement of the community API server for this project (stubs/): in-memory, seeded from stubs/api-data.json,
- * started by the README's start command and by tests on a loopback port.
+ * started by the README's start command and by tests on a loopback port. Serves the files of
+ * stubs/assets/ (beside the data file) at /assets/.
  */
 package com.pelbetra.stubs;
 
@@ -48,6 +49,7 @@ public final class ApiServer {
     private static final String V1 = "/api/v1";
 
     private final HttpServer http;
+    private final File assets;
     private final JsonObject client;
     private final JsonObject community;
     private final Map<String, JsonObject> users = new LinkedHashMap<>();
@@ -69,7 +71,8 @@ public final class ApiServer {
     private JsonObject me;
     private Matcher match;
 
-    private ApiServer(int port, JsonObject data) throws IOException {
+    private ApiServer(int port, JsonObject data, File assets) throws IOException {
+        this.assets = assets;
         client = data.getAsJsonObject("client");
         community = data.getAsJsonObject("community");
         for (JsonElement e : data.getAsJsonArray("users")) {
@@ -91,7 +94,7 @@ public final class ApiServer {
     /** Binds the loopback address on {@code port} (0 = a free port), seeded from {@code dataFile}, and starts. */
     public static ApiServer start(int port, File dataFile) {
         try (Reader r = new InputStreamReader(Files.newInputStream(dataFile.toPath()), UTF_8)) {
-            return new ApiServer(port, new JsonParser().parse(r).getAsJsonObject());
+            return new ApiServer(port, new JsonParser().parse(r).getAsJsonObject(), new File(dataFile.getAbsoluteFile().getParentFile(), "assets"));
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -154,6 +157,12 @@ public final class ApiServer {
     }
 
     private void handle(HttpExchange x) throws IOException {
+        File asset = x.getRequestURI().getPath().startsWith("/assets/") ? new File(assets, x.getRequestURI().getPath().substring(8)) : null;
+        if (asset != null) {
+            send(x, asset.isFile() ? 200 : 404, Objects.toString(Files.probeContentType(asset.toPath()), "application/octet-stream"),
+                    asset.isFile() ? Files.readAllBytes(asset.toPath()) : null);
+            return;
+        }
         int status;
         JsonElement out;
         synchronized (this) {
@@ -175,8 +184,11 @@ public final class ApiServer {
                 out = error(String.valueOf(e));
             }
         }
-        byte[] b = out == null ? null : GSON.toJson(out).replace("{base}", base()).getBytes(UTF_8);
-        x.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(x, status, "application/json; charset=utf-8", out == null ? null : GSON.toJson(out).replace("{base}", base()).getBytes(UTF_8));
+    }
+
+    private static void send(HttpExchange x, int status, String type, byte[] b) throws IOException {
+        x.getResponseHeaders().set("Content-Type", type);
         x.sendResponseHeaders(status, b == null ? -1 : b.length);
         if (b != null) {
             try (OutputStream os = x.getResponseBody()) {
