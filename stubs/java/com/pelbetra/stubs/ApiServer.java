@@ -157,8 +157,9 @@ public final class ApiServer {
     }
 
     private void handle(HttpExchange x) throws IOException {
-        File asset = x.getRequestURI().getPath().startsWith("/assets/") ? new File(assets, x.getRequestURI().getPath().substring(8)) : null;
-        if (asset != null) {
+        String path = x.getRequestURI().getPath();
+        if (path.startsWith("/assets/")) {
+            File asset = new File(assets, path.substring("/assets/".length()));
             send(x, asset.isFile() ? 200 : 404, Objects.toString(Files.probeContentType(asset.toPath()), "application/octet-stream"),
                     asset.isFile() ? Files.readAllBytes(asset.toPath()) : null);
             return;
@@ -166,7 +167,7 @@ public final class ApiServer {
         int status;
         JsonElement out;
         synchronized (this) {
-            String method = x.getRequestMethod(), path = x.getRequestURI().getPath();
+            String method = x.getRequestMethod();
             try {
                 body = x.getRequestBody().readAllBytes();
                 if (failures.remove(method + " " + path)) throw new Err(500, "failure requested");

@@ -70,11 +70,8 @@ public class SettingsLinksTest {
      * first waits out the 500 ms in which the current user is served from the cache.
      */
     private void refreshed(Activity a, String name, Runnable action) {
-        try {
-            Thread.sleep(600);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
+        long windowEnd = System.currentTimeMillis() + 600;
+        waitFor(() -> System.currentTimeMillis() > windowEnd);
         app.server.user("1").addProperty("name", name);
         action.run();
         waitFor(() -> text(a, R.id.fragment_settings_user_name).equals(name));
