@@ -13,7 +13,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelbetra.base.activities.BlocksActivity;
+import com.pelbetra.base.activities.InjectedActivity;
 import com.pelbetra.base.activities.SettingsActivity;
+import com.pelbetra.base.contracts.BlocksContract;
+
+import java.lang.reflect.Field;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,10 +31,12 @@ public class BlocksTest {
     @Rule
     public AppTestRule app = new AppTestRule();
 
+    private BlocksActivity blocks;
+
     private RecyclerView openList() {
         SettingsActivity settings = app.signIn("alice@example.com", "secret1");
         settings.findViewById(R.id.fragment_settings_container_blocks).performClick();
-        BlocksActivity blocks = next(settings, BlocksActivity.class);
+        blocks = next(settings, BlocksActivity.class);
         return (RecyclerView) ((ViewGroup) blocks.findViewById(android.R.id.content)).getChildAt(0);
     }
 
@@ -42,6 +48,24 @@ public class BlocksTest {
         waitFor(() -> list.getAdapter().getItemCount() == 12);
         list.scrollToPosition(11);
         waitFor(() -> list.getAdapter().getItemCount() == 12);
+        assertEquals(12, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void pageAskedForAgainWhileLoadingComesOnce() throws Exception {
+        RecyclerView list = openList();
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        Field field = InjectedActivity.class.getDeclaredField("presenter");
+        field.setAccessible(true);
+        BlocksContract.Presenter presenter = (BlocksContract.Presenter) field.get(blocks);
+        presenter.loadMore(false);
+        presenter.loadMore(false);
+        waitFor(() -> list.getAdapter().getItemCount() >= 12);
+        Thread.sleep(500);
+        waitFor(() -> true);
+        assertEquals(12, list.getAdapter().getItemCount());
+        presenter.loadMore(false);
+        waitFor(() -> true);
         assertEquals(12, list.getAdapter().getItemCount());
     }
 

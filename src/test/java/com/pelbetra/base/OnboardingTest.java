@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingTest {
@@ -169,6 +170,11 @@ public class OnboardingTest {
         waitFor(() -> list.getAdapter().getCount() == 2);
         int alice = list.getAdapter().getItem(0).toString().contains("Alice") ? 0 : 1;
         assertTrue(list.getAdapter().getItem(1 - alice).toString().contains("Bob"));
+        app.server.failNext("GET /api/v1/users/me");
+        list.performItemClick(null, alice, alice);
+        waitFor(() -> as.getString(R.string.sign_in_as_refused).equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(as).getNextStartedActivity());
+        assertEquals("2", app.component().preferences().getCurrentUserId());
         list.performItemClick(null, alice, alice);
         waitFor(() -> shadowOf(as).peekNextStartedActivity() != null);
         SettingsActivity start = next(as, SettingsActivity.class);

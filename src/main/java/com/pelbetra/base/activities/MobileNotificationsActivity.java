@@ -199,7 +199,7 @@ public class MobileNotificationsActivity extends InjectedActivity<MobileNotifica
                 translationVerified));
         toggleFeatured.setLabel(getString(R.string.activity_mobile_notifications_post_featured));
         toggleChatActivity.setLabel(getString(R.string.activity_mobile_notifications_group_chat_activity));
-        toggleChatVerified.setLabel("@" + getString(R.string.activity_mobile_notifications_group_chat_verified,
+        toggleChatVerified.setLabel(getString(R.string.activity_mobile_notifications_group_chat_verified,
                 translationVerified));
     }
 

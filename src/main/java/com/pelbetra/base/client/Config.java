@@ -3,6 +3,7 @@ package com.pelbetra.base.client;
 import android.content.Context;
 
 import com.pelbetra.base.R;
+import com.pelbetra.base.utils.AndroidUtils;
 
 /**
  * The app's settings: the API base URL (resource api_base_url, which the system property
@@ -33,5 +34,9 @@ public class Config {
 
     public boolean isTwitterConfigured() {
         return context.getResources().getBoolean(R.bool.twitter_configured);
+    }
+
+    public String getAppVersion() {
+        return AndroidUtils.getPackageInfo(context).versionName;
     }
 }

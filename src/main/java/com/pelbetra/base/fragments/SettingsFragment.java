@@ -5,6 +5,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.InputType;
@@ -37,6 +38,7 @@ import com.pelbetra.base.models.User;
 import com.pelbetra.base.rx.BaseObserver;
 import com.pelbetra.base.rx.FacebookAuthReadObservable;
 import com.pelbetra.base.rx.TwitterAuthObservable;
+import com.pelbetra.base.utils.AndroidUtils;
 import com.pelbetra.base.utils.FileUtils;
 import com.pelbetra.base.utils.IntentFactory;
 import com.pelbetra.base.utils.Logger;
@@ -399,9 +401,9 @@ public class SettingsFragment extends InjectedFragment<SettingsContract.Presente
     }
 
     private void setUpVersion() {
-        // The version name and build number are passed in as fixed values to the formatted string
-        // resource.
-        version.setText(getString(R.string.version, "1.50.21", 344));
+        // The version name and build number are this build's, from its package info.
+        PackageInfo packageInfo = AndroidUtils.getPackageInfo(requireContext());
+        version.setText(getString(R.string.version, packageInfo.versionName, packageInfo.versionCode));
     }
 
     private void setUpDrawables() {

@@ -58,6 +58,7 @@ public class SignInFragment extends InjectedFragment<SignInContract.Presenter> i
 
   private int prevPage;
   private int nextPage;
+  private boolean formFilled;
 
   /**
    * The pages travel in the arguments bundle, so they survive fragment recreation. They are read
@@ -165,7 +166,9 @@ public class SignInFragment extends InjectedFragment<SignInContract.Presenter> i
 
   @Override
   public void onError(final Throwable throwable) {
-    // Re-enables the inputs that onClickAction disabled, so the user can edit them and retry.
+    // Re-enables the inputs that onClickAction disabled, and the action while the form is filled,
+    // so the user can edit them or retry.
+    btnAction.setEnabled(formFilled);
     inpEmail.setEnabled(true);
     inpPassword.setEnabled(true);
     inpSlug.setEnabled(true);
@@ -273,6 +276,7 @@ public class SignInFragment extends InjectedFragment<SignInContract.Presenter> i
       inpSlug.getObservable().map(input -> !community.isMulti() || !TextUtils.isEmpty(input)),
       (one, two, three) -> one && two && three
     ).subscribe(valid -> {
+      formFilled = valid;
       btnAction.setEnabled(valid);
     }));
   }

@@ -1,5 +1,6 @@
 package com.pelbetra.base.network;
 
+import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
@@ -8,6 +9,7 @@ import android.webkit.CookieManager;
 import com.pelbetra.base.R;
 import com.pelbetra.base.app.BasePotatoApplication;
 import com.pelbetra.base.models.AccessToken;
+import com.pelbetra.base.utils.AndroidUtils;
 import com.pelbetra.base.utils.NetworkUtils;
 import com.pelbetra.base.utils.TextUtils;
 
@@ -105,8 +107,9 @@ public class PotatoInterceptor implements Interceptor {
       }
 
       String packageName = application.getPackageName();
-      String appVersion = "1.50.21";
-      int buildNumber = 344;
+      PackageInfo packageInfo = AndroidUtils.getPackageInfo(application);
+      String appVersion = packageInfo.versionName;
+      int buildNumber = packageInfo.versionCode;
       int sdkInt = Build.VERSION.SDK_INT;
       String webView = String.format(Locale.US, "okhttp/%1$s", "4.9.1");
 

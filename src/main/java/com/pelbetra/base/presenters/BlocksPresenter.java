@@ -26,6 +26,7 @@ public class BlocksPresenter extends BasePresenter<BlocksContract.View> implemen
 
   private String maxId;
   private boolean canLoadMore;
+  private boolean loading;
 
   @Inject
   public BlocksPresenter(FollowsService followsService,
@@ -53,13 +54,16 @@ public class BlocksPresenter extends BasePresenter<BlocksContract.View> implemen
     }
 
     // Set false by setMaxId after an empty page or a repeated last id. Only reset clears it.
-    if (!canLoadMore) {
+    // While a page is on its way, its cursor is not yet known, so no other page is asked for.
+    if (!canLoadMore || loading) {
       return;
     }
+    loading = true;
 
     addDisposable(followsService.blocks(maxId, null)
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
+      .doFinally(() -> loading = false)
       .doOnNext(this::setMaxId)
       .map((f) -> {
         List<User> users = new ArrayList<>();

@@ -1,6 +1,7 @@
 package com.pelbetra.base.presenters;
 
 import android.os.Build;
+import android.util.Pair;
 
 import com.pelbetra.base.R;
 import com.pelbetra.base.app.PotatoApplication;
@@ -65,12 +66,15 @@ public class SettingsPresenter extends BasePresenter<SettingsContract.View> impl
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(view::onUserLoaded, view::onError));
-        // Refetches the user on each CHANGED_USER event, so the screen follows account switches
-        // made elsewhere. There is no subscribeOn, so getMe is subscribed on whichever thread
-        // emits the event.
+        // Refetches the user on io on each CHANGED_USER event, so the screen follows account
+        // switches made elsewhere. A failed refetch is shown and the next event refetches again.
         addDisposable(PotatoApplication.stream
                 .filter(applicationEvent -> applicationEvent.getKey() == ApplicationEvent.Key.CHANGED_USER)
-                .flatMap(applicationEvent -> usersService.getMe())
+                .flatMap(applicationEvent -> usersService.getMe()
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnError(view::onError)
+                        .onErrorResumeNext(Observable.empty()))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(view::onUserLoaded, view::onError));
     }
@@ -125,12 +129,12 @@ public class SettingsPresenter extends BasePresenter<SettingsContract.View> impl
 
     @Override
     public void getTokenForURL(String route) {
-        // The token fetch runs on io, but getCommunity() runs on the main thread after observeOn,
-        // and it blocks.
+        // The token fetch and the blocking getCommunity() run on io; the view gets both on main.
         addDisposable(shortLivedTokensService.getToken()
                 .subscribeOn(Schedulers.io())
+                .map(shortLivedToken -> Pair.create(getCommunity().getRoute(route), shortLivedToken.getToken()))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(shortLivedToken -> view.openExternalURL(getCommunity().getRoute(route), shortLivedToken.getToken()),
+                .subscribe(url -> view.openExternalURL(url.first, url.second),
                         view::onError));
     }
 
@@ -143,7 +147,7 @@ public class SettingsPresenter extends BasePresenter<SettingsContract.View> impl
                 + "---\n" + "community_id: " + getCommunity().getId() + "\n"
                 + "---\n" + "device_id: " + preferences.getDeviceId() + "\n"
                 + "---\n" + "firebase_token: " + preferences.getFirebaseToken() + "\n"
-                + "---\n" + "app_version: 1.50.21\n"
+                + "---\n" + "app_version: " + config.getAppVersion() + "\n"
                 + "---\n" + "os_version: Android " + Build.VERSION.RELEASE + "\n"
                 + "---\n";
     }

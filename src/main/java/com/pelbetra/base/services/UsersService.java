@@ -118,8 +118,9 @@ public class UsersService extends HoneycommbService<User> {
         // nothing changes and false is returned.
         if (!alreadyCurrentUser && idNotEmpty && userHasToken) {
             // Blocks on the network fetch. The clear must come before the new user is marked
-            // current, or it would undo that mark. A failed fetch is ignored: the old user stays
-            // current, yet true is still returned.
+            // current, or it would undo that mark. A failed fetch leaves the old user current and
+            // returns false.
+            AtomicReference<User> switched = new AtomicReference<>();
             getMeAuth(preferences.getUserAccessToken(userId)).map(user -> {
                 clearCurrentUser();
                 user.setCurrent(true);
@@ -128,8 +129,8 @@ public class UsersService extends HoneycommbService<User> {
                 preferences.setMineId(user.getId());
                 preferences.setCurrentUserId(user.getId());
                 return user;
-            }).blockingSubscribe(user -> IntegrationsManager.getInstance().integrateUser(user), e -> {});
-            return true;
+            }).blockingSubscribe(user -> { switched.set(user); IntegrationsManager.getInstance().integrateUser(user); }, e -> {});
+            return switched.get() != null;
         }
         return false;
     }

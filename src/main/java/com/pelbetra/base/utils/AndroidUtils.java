@@ -2,6 +2,8 @@ package com.pelbetra.base.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -18,6 +20,17 @@ public final class AndroidUtils {
 
     public static Locale getLocale(Context context) {
         return context.getResources().getConfiguration().getLocales().get(0);
+    }
+
+    /**
+     * This build's package: its version name and build number, as the manifest gives them.
+     */
+    public static PackageInfo getPackageInfo(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static void showKeyboard(View view) {
