@@ -24,7 +24,6 @@ import java.util.List;
 public class BlocksActivity extends InjectedActivity<BlocksContract.Presenter> implements BlocksContract.View {
     private BlocksAdapter adapter;
     private LinearLayoutManager layoutManager;
-    private boolean loading;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -38,17 +37,17 @@ public class BlocksActivity extends InjectedActivity<BlocksContract.Presenter> i
         getViewComponent().inject(this);
         setDisplayHomeAsUp();
 
-        // The next page is asked for when the last row shows.
+        // The next page is asked for when the last row shows; the presenter asks for one at a time.
         list.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
-                if (!loading && layoutManager.findLastVisibleItemPosition() >= adapter.getItemCount() - 1) {
-                    load(false);
+                if (layoutManager.findLastVisibleItemPosition() >= adapter.getItemCount() - 1) {
+                    presenter.loadMore(false);
                 }
             }
         });
         presenter.onViewAttached(this);
-        load(true);
+        presenter.loadMore(true);
     }
 
     @Override
@@ -58,24 +57,17 @@ public class BlocksActivity extends InjectedActivity<BlocksContract.Presenter> i
 
     @Override
     public void onLoaded(List<User> users, boolean reset) {
-        loading = false;
         adapter.addAll(users, reset);
     }
 
     @Override
     public void onError(Throwable throwable) {
-        loading = false;
         Toast.makeText(this, NetworkUtils.getErrorMessage(throwable), Toast.LENGTH_LONG).show();
     }
 
     @Override
     public void onUnblocked(User user) {
         adapter.remove(user);
-    }
-
-    private void load(boolean reset) {
-        loading = true;
-        presenter.loadMore(reset);
     }
 
     private void confirmUnblock(User user) {
