@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Settings rows that open pages, and linking login accounts (J13-J15). */
+/** Settings rows that open pages, and linking login accounts. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsLinksTest {
     @Rule

@@ -45,7 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The settings screen: the user shown, account actions, debug info and logging out (J9-J12, J16, J17). */
+/** The settings screen: the user shown, account actions, debug info and logging out. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     @Rule
