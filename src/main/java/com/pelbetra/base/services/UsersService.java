@@ -146,9 +146,9 @@ public class UsersService extends HoneycommbService<User> {
     public User getCurrentUserBlocking(boolean reload) {
         try {
             if (reload) {
-                return (User) getObject(usersDao.getCurrentUser(), getMeFlowable(reload)).blockingFirst();
+                return getObject(usersDao.getCurrentUser(), getMeFlowable(reload)).blockingFirst();
             } else {
-                return (User) usersDao.getCurrentUser()
+                return usersDao.getCurrentUser()
                         .compose(Transformers.firstElementOrComplete())
                         .switchIfEmpty(getMeFlowable())
                         .retryWhen(Functions.exponentialBackoff(4))
