@@ -111,7 +111,7 @@ public class PotatoInterceptor implements Interceptor {
       String appVersion = packageInfo.versionName;
       int buildNumber = packageInfo.versionCode;
       int sdkInt = Build.VERSION.SDK_INT;
-      String webView = String.format(Locale.US, "okhttp/%1$s", "4.9.1");
+      String httpClient = String.format(Locale.US, "okhttp/%1$s", "4.9.1");
 
       // Produces e.g. "My App/1.50.21 (com.example.app; build:344; Android 30) okhttp/4.9.1".
       userAgent = String.format(
@@ -122,7 +122,7 @@ public class PotatoInterceptor implements Interceptor {
         packageName,
         buildNumber,
         sdkInt,
-        webView
+        httpClient
       );
     }
 
