@@ -18,6 +18,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.pelbetra.base.R;
 import com.pelbetra.base.activities.FlowParent;
 import com.pelbetra.base.activities.SignInFlowActivity;
+import com.pelbetra.base.activities.SignInPickerSheetActivity;
 import com.pelbetra.base.contracts.SignInContract;
 import com.pelbetra.base.listeners.FragmentViewAttachedListener;
 import com.pelbetra.base.models.Community;
@@ -115,8 +116,8 @@ public class SignInFragment extends InjectedFragment<SignInContract.Presenter> i
     // Only an OK result with a non-empty action does anything. "email" and "cancel" leave the form
     // untouched. The action button is disabled before a social login starts, so a form submit
     // can't run alongside it.
-    if (resultCode == Activity.RESULT_OK && !TextUtils.isEmpty(intent.getStringExtra("SignInPickerSheetActivity.extra_action"))) {
-      switch (intent.getStringExtra("SignInPickerSheetActivity.extra_action")) {
+    if (resultCode == Activity.RESULT_OK && !TextUtils.isEmpty(intent.getStringExtra(SignInPickerSheetActivity.EXTRA_ACTION))) {
+      switch (intent.getStringExtra(SignInPickerSheetActivity.EXTRA_ACTION)) {
       case "facebook":
         btnAction.setEnabled(false);
         socialLoginFacebook();
@@ -160,7 +161,7 @@ public class SignInFragment extends InjectedFragment<SignInContract.Presenter> i
     // Hands the typed slug to the flow under "slug" before moving to page 3.
     if (getActivity() instanceof FlowParent) {
       ((FlowParent) getActivity()).setData("slug", inpSlug.getText());
-      ((FlowParent) getActivity()).setPage(3);
+      ((FlowParent) getActivity()).setPage(SignInFlowActivity.PAGE_PENDING);
     }
   }
 
@@ -274,7 +275,7 @@ public class SignInFragment extends InjectedFragment<SignInContract.Presenter> i
       inpEmail.getObservable().map(input -> !TextUtils.isEmpty(input)),
       inpPassword.getObservable().map(input -> !TextUtils.isEmpty(input)),
       inpSlug.getObservable().map(input -> !community.isMulti() || !TextUtils.isEmpty(input)),
-      (one, two, three) -> one && two && three
+      (emailFilled, passwordFilled, slugFilled) -> emailFilled && passwordFilled && slugFilled
     ).subscribe(valid -> {
       formFilled = valid;
       btnAction.setEnabled(valid);
