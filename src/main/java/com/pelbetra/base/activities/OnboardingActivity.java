@@ -204,8 +204,8 @@ public class OnboardingActivity extends InjectedActivity<OnboardingContract.Pres
                 .observeOn(mainScheduler)
                 .subscribeOn(mainScheduler)
                 .distinctUntilChanged()
-                .subscribe(it -> {
-                    if (it.size() == 5) startActivity(new Intent(this, SignInAsActivity.class));
+                .subscribe(clicks -> {
+                    if (clicks.size() == 5) startActivity(new Intent(this, SignInAsActivity.class));
                 }));
     }
 

@@ -65,11 +65,11 @@ public class BlocksPresenter extends BasePresenter<BlocksContract.View> implemen
       .observeOn(AndroidSchedulers.mainThread())
       .doFinally(() -> loading = false)
       .doOnNext(this::setMaxId)
-      .map((f) -> {
+      .map((follows) -> {
         List<User> users = new ArrayList<>();
 
         // Entries with no follower are dropped, so the list can be shorter than the page.
-        for (UserFollow follow : f) {
+        for (UserFollow follow : follows) {
           if (follow.getFollower() != null) {
             users.add(follow.getFollower());
           }
