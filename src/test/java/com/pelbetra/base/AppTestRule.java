@@ -9,13 +9,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-
-
 import com.pelbetra.base.activities.OnboardingActivity;
 import com.pelbetra.base.activities.SettingsActivity;
 import com.pelbetra.base.activities.SignInFlowActivity;
-import com.pelbetra.base.app.PotatoApplication;
 import com.pelbetra.base.app.AppComponent;
+import com.pelbetra.base.app.PotatoApplication;
 import com.pelbetra.stubs.ApiServer;
 
 import java.io.File;
