@@ -209,12 +209,12 @@ public final class ApiServer {
         String k = method + " " + path.substring(V1.length());
         if (is(k, "GET /community")) return community;
         if (is(k, "POST /community/reset_password")) {
-            if (byEmail(p("email")) == null) throw new Err(404, "Email not found");
-            resets.add(p("email"));
+            if (byEmail(param("email")) == null) throw new Err(404, "Email not found");
+            resets.add(param("email"));
             return success();
         }
         if (is(k, "GET /users")) {
-            String q = Objects.toString(p("q"), "").toLowerCase();
+            String q = Objects.toString(param("q"), "").toLowerCase();
             return page(users.values().stream().filter(u -> str(u, "username").toLowerCase().contains(q)
                     || str(u, "name").toLowerCase().contains(q)));
         }
@@ -241,9 +241,9 @@ public final class ApiServer {
                     .forEach(b -> a.add(follow(str(b, "id"), users.get(str(b, "user_id")), me)));
             return a;
         }
-        if (is(k, "GET /users/([^/]+)")) return show(find(g(1)));
+        if (is(k, "GET /users/([^/]+)")) return show(find(group(1)));
         if (is(k, "GET /users/([^/]+)/presence")) {
-            String id = str(find(g(1)), "id");
+            String id = str(find(group(1)), "id");
             JsonObject o = new JsonObject();
             o.addProperty("user_id", id);
             o.addProperty("online", lastSeen.containsKey(id));
@@ -251,27 +251,27 @@ public final class ApiServer {
             return o;
         }
         if (is(k, "(POST|DELETE) /users/([^/]+)/subscriptions")) {
-            JsonPrimitive id = new JsonPrimitive(str(find(g(2)), "id"));
+            JsonPrimitive id = new JsonPrimitive(str(find(group(2)), "id"));
             JsonArray subs = list(me(), "subscriptions");
             subs.remove(id);
-            if (g(1).equals("POST")) subs.add(id);
+            if (group(1).equals("POST")) subs.add(id);
             return null;
         }
         if (is(k, "POST /users/([^/]+)/report")) {
-            list(me(), "reports").add(str(find(g(1)), "id"));
+            list(me(), "reports").add(str(find(group(1)), "id"));
             return null;
         }
         if (is(k, "DELETE /users/([^/]+)/block")) {
-            if (!stream(list(me(), "blocks")).filter(b -> g(1).equals(str(b, "user_id")))
+            if (!stream(list(me(), "blocks")).filter(b -> group(1).equals(str(b, "user_id")))
                     .findFirst().map(b -> list(me, "blocks").remove(b)).orElse(false)) {
                 throw new Err(404, "not found");
             }
             return null;
         }
         if (is(k, "GET /users/([^/]+)/follows/([^/]+)")) {
-            JsonObject f = follows.stream().filter(o -> g(2).equals(str(o, "id")) && g(1).equals(str(o, "follower_id")))
+            JsonObject f = follows.stream().filter(o -> group(2).equals(str(o, "id")) && group(1).equals(str(o, "follower_id")))
                     .findFirst().orElseThrow(() -> new Err(404, "not found"));
-            return follow(g(2), users.get(str(f, "follower_id")), users.get(str(f, "following_id")));
+            return follow(group(2), users.get(str(f, "follower_id")), users.get(str(f, "following_id")));
         }
         if (is(k, "POST /exports")) {
             exports.add(str(me(), "id"));
@@ -290,14 +290,14 @@ public final class ApiServer {
                     .mapToLong(a -> num(a, "id")).max().orElse(0) + 1;
             JsonObject a = new JsonObject();
             a.addProperty("id", String.valueOf(next));
-            for (String f : new String[] {"provider", "uid", "token", "secret"}) a.addProperty(f, p(f));
+            for (String f : new String[] {"provider", "uid", "token", "secret"}) a.addProperty(f, param(f));
             list(me(), "provider_accounts").add(a);
             return account(a);
         }
         if (is(k, "(PUT|DELETE) /provider_accounts/([^/]+)")) {
-            JsonObject a = stream(list(me(), "provider_accounts")).filter(o -> g(2).equals(str(o, "id")))
+            JsonObject a = stream(list(me(), "provider_accounts")).filter(o -> group(2).equals(str(o, "id")))
                     .findFirst().orElseThrow(() -> new Err(404, "not found"));
-            if (g(1).equals("PUT")) a.addProperty("token", p("token"));
+            if (group(1).equals("PUT")) a.addProperty("token", param("token"));
             else list(me, "provider_accounts").remove(a);
             return account(a);
         }
@@ -317,7 +317,7 @@ public final class ApiServer {
             return c;
         }
         if (is(k, "PUT /chats/([^/]+)")) {
-            JsonObject c = chat(g(1));
+            JsonObject c = chat(group(1));
             Pattern setting = Pattern.compile("chat\\[settings\\]\\[(\\w+)\\]");
             params.forEach((key, v) -> {
                 Matcher m = setting.matcher(key);
@@ -326,7 +326,7 @@ public final class ApiServer {
             return c;
         }
         if (is(k, "POST /chats/([^/]+)/archive")) {
-            JsonObject c = chat(g(1));
+            JsonObject c = chat(group(1));
             c.addProperty("archived", true);
             return c;
         }
@@ -334,25 +334,25 @@ public final class ApiServer {
     }
 
     private JsonObject token() {
-        String grant = Objects.toString(p("grant_type"), "");
+        String grant = Objects.toString(param("grant_type"), "");
         JsonObject u = null;
         if (grant.equals("client_credentials")) {
-            if (!str(client, "id").equals(p("client_id")) || !str(client, "secret").equals(p("client_secret"))) {
+            if (!str(client, "id").equals(param("client_id")) || !str(client, "secret").equals(param("client_secret"))) {
                 throw new Err(401, "invalid_client");
             }
         } else if (grant.equals("password")) {
-            u = byEmail(p("username"));
-            if (u == null || !str(u, "password").equals(p("password"))) throw new Err(401, "invalid_grant");
+            u = byEmail(param("username"));
+            if (u == null || !str(u, "password").equals(param("password"))) throw new Err(401, "invalid_grant");
             if (bool(community, "multi")) {
                 JsonObject ms = u.has("memberships") ? u.getAsJsonObject("memberships") : new JsonObject();
-                String state = p("slug") == null ? null : str(ms, p("slug"));
+                String state = param("slug") == null ? null : str(ms, param("slug"));
                 if (state == null) throw new Err(401, "invalid_grant");
                 if (state.equals("pending")) throw new Err(403, "membership_pending");
             }
         } else if (grant.equals("assertion")) {
             u = users.values().stream().filter(o -> stream(list(o, "provider_accounts"))
-                    .anyMatch(a -> Objects.equals(p("provider"), str(a, "provider"))
-                            && Objects.equals(p("uid"), str(a, "uid"))))
+                    .anyMatch(a -> Objects.equals(param("provider"), str(a, "provider"))
+                            && Objects.equals(param("uid"), str(a, "uid"))))
                     .findFirst().orElseThrow(() -> new Err(401, "invalid_grant"));
         } else {
             throw new Err(400, "unsupported_grant_type");
@@ -461,17 +461,17 @@ public final class ApiServer {
         return match.matches();
     }
 
-    private String g(int group) {
+    private String group(int group) {
         return match.group(group);
     }
 
-    private String p(String name) {
+    private String param(String name) {
         List<String> v = params.get(name);
         return v == null ? null : v.get(0);
     }
 
     private Long id(String name) {
-        String v = p(name);
+        String v = param(name);
         return v == null || v.isEmpty() ? null : Long.valueOf(v);
     }
 
